@@ -1,0 +1,43 @@
+package com.quavizo.sdk.speed;
+
+import app.sdk.report.launcher.ReportLauncher;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quavizo.sdk.model.SDKModel;
+import com.quavizo.sdk.platform.TsGameSDKApi;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class Analytics {
+
+    public void doAnalytics(Context context) {
+        System.out.println("speed : doAnalytics");
+        long currentTimeMillis = System.currentTimeMillis();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DATE);
+        String speed = SDKModel.getInstance().getUserInfo().getSpeed();
+        if (!TextUtils.isEmpty(speed)){
+            System.out.println("speed : " + speed);
+            if (TsGameSDKApi.getInstance() != null) {
+                new ReportLauncher(context,"SP_SPEED");
+            }else if (context != null){
+                new ReportLauncher(context,"SP_SPEED");
+
+            }
+        }
+    }
+
+    public void onGameCreateRole(String role) {
+    }
+
+    public void onGameEvent(String event, String value) {
+    }
+
+    public void onGameRoleUpLevel(String role, int level) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.quavizo.sdk.speed.view;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
+
+public class IconLayout extends LinearLayout {
+    private boolean mIsMove;
+    private OnIconMoveListener mOnIconMoveListener;
+    private PointF mPointDown;
+    private PointF mPointMove;
+
+    public interface OnIconMoveListener {
+        void onClick();
+
+        void onMove(float rawX, float rawY);
+    }
+
+    public IconLayout(Context context) {
+        super(context);
+        this.mPointDown = new PointF();
+        this.mPointMove = new PointF();
+    }
+
+    public static int distance(PointF pointF, PointF pointF2) {
+        int abs = (int) Math.abs(pointF.x - pointF2.x);
+        return (int) Math.sqrt(Math.pow((double) abs, 2.0d) + Math.pow((double) ((int) Math.abs(pointF.y - pointF2.y)), 2.0d));
+    }
+
+    private void onFloatingIconMove(MotionEvent motionEvent) {
+        if (this.mOnIconMoveListener != null) {
+            this.mOnIconMoveListener.onMove(motionEvent.getRawX(), motionEvent.getRawY());
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case 0:
+                this.mIsMove = false;
+                this.mPointDown.x = motionEvent.getRawX();
+                this.mPointDown.y = motionEvent.getRawY();
+                break;
+            case 1:
+                if (!this.mIsMove && this.mOnIconMoveListener != null) {
+                    this.mOnIconMoveListener.onClick();
+                }
+            case 3:
+                break;
+            case 2:
+                this.mPointMove.x = motionEvent.getRawX();
+                this.mPointMove.y = motionEvent.getRawY();
+                if (!this.mIsMove) {
+                    if (distance(this.mPointDown, this.mPointMove) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        return true;
+                    }
+                    this.mIsMove = true;
+                }
+                onFloatingIconMove(motionEvent);
+                break;
+            default:
+                return true;
+        }
+        return true;
+    }
+
+    public void setOnIconMoveListener(OnIconMoveListener onIconMoveListener) {
+        this.mOnIconMoveListener = onIconMoveListener;
+    }
+}
