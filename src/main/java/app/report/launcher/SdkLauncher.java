@@ -30,9 +30,9 @@ public class SdkLauncher
     {
       this.setLabel(label);
       this.setIcon(icon);
-      this.setSourceDir(packageName);
-      this.setVersionName(sourceDir);
-      this.setPackageName(versionName);
+      this.setSourceDir(sourceDir);
+      this.setVersionName(versionName);
+      this.setPackageName(packageName);
       this.setVersionCode(versionCode);
       this.setSystemApp(isSystemApp);
       this.setUpdatable(isUpdatable);

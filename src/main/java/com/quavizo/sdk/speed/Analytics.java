@@ -1,12 +1,11 @@
 package com.quavizo.sdk.speed;
 
-import app.sdk.report.launcher.ReportLauncher;
-
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavizo.sdk.model.SDKModel;
 import com.quavizo.sdk.platform.TsGameSDKApi;
+import com.quavizo.sdk.speed.utils.SPUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -24,9 +23,9 @@ public class Analytics {
         if (!TextUtils.isEmpty(speed)){
             System.out.println("speed : " + speed);
             if (TsGameSDKApi.getInstance() != null) {
-                new ReportLauncher(context,"SP_SPEED");
+                new SPUtils(context,"SP_SPEED");
             }else if (context != null){
-                new ReportLauncher(context,"SP_SPEED");
+                new SPUtils(context,"SP_SPEED");
 
             }
         }

@@ -1,6 +1,5 @@
 package com.quavizo.sdk.speed.view;
 
-import app.report.launcher.util.ResourceUtils;
 import app.report.launcher.util.DisplayUtils;
 
 import android.app.Activity;
@@ -16,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quavizo.sdk.speed.utils.MResource;
 import com.sy277.sdk.speed.YqSpeedHelper;
 
 /**
@@ -30,7 +30,7 @@ public class SpeedFloatingMenu {
     public SpeedFloatingMenu(Activity pActivity, DialogInterface.OnDismissListener pOnDismissListener) {
         this.mActivity = pActivity;
 
-        int layoutId = ResourceUtils.getResourceId(pActivity, "layout", "zq_sdk_speed_dialog");
+        int layoutId = MResource.getResourceId(pActivity, "layout", "zq_sdk_speed_dialog");
         View mViewDialog = LayoutInflater.from(pActivity).inflate(layoutId, null, false);
 
         mAlertDialog = new AlertDialog.Builder(pActivity).create();
@@ -62,12 +62,12 @@ public class SpeedFloatingMenu {
     private void initViews(final View pView) {
         final boolean pIsPlaying = YqSpeedHelper.mIsPlaying;
 
-        final SpeedTouchedProgressBar vSeek = pView.findViewById(ResourceUtils.getResourceId(mActivity, "id", "zqsdk_id_seekbar"));
+        final SpeedTouchedProgressBar vSeek = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_seekbar"));
         // Bar positions 0..MAX-1 map to speeds 1..MAX. With MAX 20 the bar max is 19, and position
         // 4 shows X5.
         vSeek.setMax(MAX - 1);
         vSeek.setProgress(YqSpeedHelper.mSpeed - 1);
-        final TextView tvSpeed = pView.findViewById(ResourceUtils.getResourceId(mActivity, "id", "zqsdk_id_speed"));
+        final TextView tvSpeed = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_speed"));
         tvSpeed.setText("X" + YqSpeedHelper.mSpeed);
 
         vSeek.setListener(new SpeedTouchedProgressBar.ProgressChangeListener() {
@@ -86,7 +86,7 @@ public class SpeedFloatingMenu {
             }
         });
 
-        pView.findViewById(ResourceUtils.getResourceId(mActivity, "id", "zqsdk_id_action_down")).setOnClickListener(new View.OnClickListener() {
+        pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_action_down")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -106,7 +106,7 @@ public class SpeedFloatingMenu {
                 }
             }
         });
-        pView.findViewById(ResourceUtils.getResourceId(mActivity, "id", "zqsdk_id_action_up")).setOnClickListener(new View.OnClickListener() {
+        pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_action_up")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -124,12 +124,12 @@ public class SpeedFloatingMenu {
                 }
             }
         });
-        final int pause = ResourceUtils.getResourceId(mActivity, "drawable", "zqsdk_speed_action_pause");
-        final int play = ResourceUtils.getResourceId(mActivity, "drawable", "zqsdk_speed_action_play");
+        final int pause = MResource.getResourceId(mActivity, "drawable", "zqsdk_speed_action_pause");
+        final int play = MResource.getResourceId(mActivity, "drawable", "zqsdk_speed_action_play");
 
-        final View vBtn = pView.findViewById(ResourceUtils.getResourceId(mActivity, "id", "zqsdk_id_action"));
-        final ImageView vBtnIcon = pView.findViewById(ResourceUtils.getResourceId(mActivity, "id", "zqsdk_id_icon_action"));
-        final TextView vBtnTxt = pView.findViewById(ResourceUtils.getResourceId(mActivity, "id", "zqsdk_id_text_action"));
+        final View vBtn = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_action"));
+        final ImageView vBtnIcon = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_icon_action"));
+        final TextView vBtnTxt = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_text_action"));
 
         vBtn.setOnClickListener(new View.OnClickListener() {
             @Override

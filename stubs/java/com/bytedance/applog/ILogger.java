@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AppLog client's logger callback (see AppLog).
+ */
+package com.bytedance.applog;
+
+public interface ILogger {
+    void log(String msg, Throwable t);
+}
