@@ -14,8 +14,8 @@ import android.os.Bundle;
 
 import com.quavizo.sdk.model.SDKModel;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +48,7 @@ public class DataReportAgencyTest {
   }
 
   static List<String> logs(String tag) {
-    List<String> messages = new ArrayList<>();
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-      messages.add(item.msg);
-    }
-    return messages;
+    return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
   }
 
   private Intent forwarded() {
