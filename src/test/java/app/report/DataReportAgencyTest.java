@@ -39,7 +39,7 @@ public class DataReportAgencyTest {
     agency.setTeaAgentConfig("game", 1);
   }
 
-  static void install(Activity activity, String packageName) {
+  public static void install(Activity activity, String packageName) {
     PackageInfo info = new PackageInfo();
     info.packageName = packageName;
     info.applicationInfo = new ApplicationInfo();

@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+
+import app.report.DataReportAgencyTest;
 
 import com.quavizo.sdk.model.SDKModel;
 
@@ -49,13 +49,8 @@ public class SdkLauncherTest {
   @Test
   public void onlyAPackageWithALaunchIntentIsLaunchable() {
     ShadowPackageManager packages = shadowOf(activity.getPackageManager());
-    for (String name : new String[] {"com.launcher", "com.service"}) {
-      PackageInfo info = new PackageInfo();
-      info.packageName = name;
-      info.applicationInfo = new ApplicationInfo();
-      info.applicationInfo.packageName = name;
-      packages.installPackage(info);
-    }
+    DataReportAgencyTest.install(activity, "com.launcher");
+    DataReportAgencyTest.install(activity, "com.service");
     ComponentName main = new ComponentName("com.launcher", "com.launcher.Main");
     packages.addActivityIfNotPresent(main);
     IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
