@@ -158,8 +158,8 @@ public class DataReportAgency {
 
 
   /**
-   * The amount is a decimal string in yuan and is sent in cents, so "12.34" becomes 1234. The int
-   * cast truncates, so fractions of a cent are dropped. Text that is not a number throws
+   * The amount is a decimal string in yuan and is sent in cents, so "12.34" becomes 1234. It is
+   * rounded to the nearest cent. Text that is not a number throws
    * NumberFormatException to the caller before anything is sent.
    */
   public void reportPurchase(String pay_way, String order_id, String amount) {
@@ -167,10 +167,7 @@ public class DataReportAgency {
       double amountInt = Double.parseDouble(amount);
       GameReportHelper.onEventPurchase("SDK", "Purchase",
               String.valueOf(System.currentTimeMillis()),
-              1, pay_way, "¥", true, (int) (amountInt * 100));
-      GameReportHelper.onEventPurchase("SDK", "Purchase",
-              String.valueOf(System.currentTimeMillis()),
-              1, "wechat", "¥", true, (int) (amountInt * 100));
+              1, pay_way, "¥", true, (int) Math.round(amountInt * 100));
       SdkLogger.debug("TeaAgent Purchase------pay_way = " + pay_way);
       Intent intent = new Intent();
       intent.putExtra("action", "purchase");
@@ -223,7 +220,8 @@ public class DataReportAgency {
    */
   public void openAppActivity(Intent intent) {
     try {
-      List<String> appList = SDKModel.getInstance().getSDKInfo().getAppPackages();
+      SdkInfoBean sdkInfo = SDKModel.getInstance().getSDKInfo();
+      List<String> appList = sdkInfo == null ? null : sdkInfo.getAppPackages();
       if(appList == null){
         appList = new ArrayList<>();
         appList.add("com.tsdongyouxi.tsgame");

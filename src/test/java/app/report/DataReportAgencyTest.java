@@ -85,9 +85,8 @@ public class DataReportAgencyTest {
     agency.reportPurchase("alipay", "order-1", "12.34");
 
     List<String> events = logs("GameReportHelper");
-    assertEquals(2, events.size());
+    assertEquals(1, events.size());
     assertTrue(events.get(0), events.get(0).endsWith(" 1 alipay ¥ true 1234"));
-    assertTrue(events.get(1), events.get(1).endsWith(" 1 wechat ¥ true 1234"));
     Intent intent = forwarded();
     assertEquals("com.companion", intent.getComponent().getPackageName());
     assertEquals("com.quavizo.app.core.view.ReportTouTiaoDataActivity", intent.getComponent().getClassName());

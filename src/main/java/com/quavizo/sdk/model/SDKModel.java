@@ -170,7 +170,7 @@ public class SDKModel {
             JSONObject object = new JSONObject(res);
             if ("ok".equals(object.optString("state"))) {
                 userInfoBean = UserInfoBean.fromJson(object.optJSONObject("data"));
-                if (userInfoBean.getAccountConfig() != null){
+                if (userInfoBean.getAccountConfig() != null && sdkInfoBean != null){
                     sdkInfoBean.setConfigValue(userInfoBean.getAccountConfig().getConfigValue());
                     sdkInfoBean.setAccountConfig(userInfoBean.getAccountConfig());
                 }

@@ -59,6 +59,13 @@ public class SDKModelTest {
     }
 
     @Test
+    public void userInfoWithAnAccountConfigIsKeptBeforeAnySdkInfo() {
+        model.setUserInfo("{'state':'ok','data':{'speed':'2','account_config':{'config_value':'1'}}}");
+
+        assertEquals("2", model.getUserInfo().getSpeed());
+    }
+
+    @Test
     public void heartBeatNeedsAnIntervalAboveZeroAndAFailedStateChangesNothing() {
         model.setUserInfo("{'state':'ok','data':{'heart_beat_info':{'interval':0}}}");
         assertFalse(model.isSendHeartBeat());

@@ -116,6 +116,7 @@ public class SpeedFloatView extends View {
                     this.mStartY = y;
                     this.deltaX = x - this.mRect.left;
                     this.deltaY = y - this.mRect.top;
+                    mHandler.removeCallbacks(mSleepRunnable);
                     this.setAlpha(1F);
                     this.active();
                     return true;
@@ -146,6 +147,8 @@ public class SpeedFloatView extends View {
                 invalidate(fromRect);
                 return true;
             case MotionEvent.ACTION_UP:
+                this.mSpUtils.putBoolean(this.keyAlign, this.mRect.left + this.mWidth / 2 >= this.mScreenWidth / 2);
+                this.mSpUtils.putInt(this.keyPosition, this.mRect.top);
                 this.active();
                 mHandler.postDelayed(mSleepRunnable, 3000);
                 if (Math.abs(mStartX - x) >= 10 || Math.abs(y - mStartY) >= 10) {
@@ -167,7 +170,7 @@ public class SpeedFloatView extends View {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int iconWidth = this.mWidth;
-        if ((width / iconWidth) >= (height / iconWidth)) {
+        if (width >= height) {
             int offsetX = (width - height) / 2;
             int offsetY = 0;
             this.mBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, (height * iconWidth / iconWidth), height);

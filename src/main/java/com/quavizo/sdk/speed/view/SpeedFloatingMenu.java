@@ -130,6 +130,8 @@ public class SpeedFloatingMenu {
         final View vBtn = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_action"));
         final ImageView vBtnIcon = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_icon_action"));
         final TextView vBtnTxt = pView.findViewById(MResource.getResourceId(mActivity, "id", "zqsdk_id_text_action"));
+        vBtnIcon.setImageResource(pIsPlaying ? pause : play);
+        vBtnTxt.setText(pIsPlaying ? "停止加速" : "开启加速");
 
         vBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -91,6 +92,14 @@ public class SpeedFloatViewTest {
         assertFalse(touch(MotionEvent.ACTION_DOWN, 10, top + 10));
         assertTrue(tap(10, height - 10));
         assertEquals(1, clicks);
+    }
+
+    @Test
+    public void anIconSlightlyTallerThanWideIsCroppedToASquare() {
+        show();
+        view.setBitmap(Bitmap.createBitmap(96, 100, Bitmap.Config.ARGB_8888));
+
+        assertTrue(drawn(), drawn().contains("at (0,2) with width 96 and height 96"));
     }
 
     @Test

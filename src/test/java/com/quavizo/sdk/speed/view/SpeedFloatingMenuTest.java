@@ -75,6 +75,18 @@ public class SpeedFloatingMenuTest {
     }
 
     @Test
+    public void reopenedWhileRunningTheActionOffersStop() {
+        YqSpeedHelper.mIsPlaying = true;
+        new SpeedFloatingMenu(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        TextView action = dialog.findViewById(R.id.zqsdk_id_text_action);
+        ImageView icon = dialog.findViewById(R.id.zqsdk_id_icon_action);
+        assertEquals("停止加速", action.getText().toString());
+        assertEquals(R.drawable.zqsdk_speed_action_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void minusAndPlusKeepTheSpeedInRangeAndTheBarInStep() {
         SpeedTouchedProgressBar bar = dialog.findViewById(R.id.zqsdk_id_seekbar);
         bar.measure(View.MeasureSpec.makeMeasureSpec(190, View.MeasureSpec.EXACTLY),
