@@ -89,14 +89,14 @@ public class SdkLauncher
    */
   public static void launchSplash(Context context, String json, String targetPackage)
   {
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.putExtra("json", json);
     intent.putExtra("SDKPackageName", context.getApplicationInfo().packageName);
     intent.putExtra("isFromSDK", true);
     intent.putExtra("from", "sdk");
     intent.putExtra("gameicon", SDKModel.getInstance().getSDKInfo().getGameIcon());
     intent.setComponent(new ComponentName( targetPackage,"com.quavizo.app.core.view.splash.SplashActivity"));
-    intent.addFlags(8388608);
+    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
     context.startActivity(intent);
   }
 
@@ -136,8 +136,8 @@ public class SdkLauncher
     String sourceDir = packageInfo.applicationInfo.sourceDir;
     String versionName = packageInfo.versionName;
     int versionCode = packageInfo.versionCode;
-    boolean isSystemApp = (packageInfo.applicationInfo.flags & 0x1) != 1;
-    boolean isUpdatable = (packageInfo.applicationInfo.flags & 0x1) != 1;
+    boolean isSystemApp = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1;
+    boolean isUpdatable = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1;
 
     return new AppInfo(label, icon, packageName, sourceDir, versionName, versionCode, isSystemApp, isUpdatable);
   }

@@ -38,18 +38,18 @@ public class IconLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mIsMove = false;
                 this.mPointDown.x = motionEvent.getRawX();
                 this.mPointDown.y = motionEvent.getRawY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!this.mIsMove && this.mOnIconMoveListener != null) {
                     this.mOnIconMoveListener.onClick();
                 }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.mPointMove.x = motionEvent.getRawX();
                 this.mPointMove.y = motionEvent.getRawY();
                 if (!this.mIsMove) {
