@@ -44,7 +44,6 @@ public class DataReportAgency {
   private int reportType = 1;
 
   private DataReportAgency(){
-    super();
   }
 
   /**

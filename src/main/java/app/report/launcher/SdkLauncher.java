@@ -144,8 +144,7 @@ public class SdkLauncher
 
   private static Intent getLaunchIntent(Context context , String pkg)
   {
-    PackageManager pm = context.getPackageManager();
-    return  pm.getLaunchIntentForPackage(pkg);
+    return context.getPackageManager().getLaunchIntentForPackage(pkg);
   }
 
 

@@ -7,18 +7,10 @@ import com.quavizo.sdk.model.SDKModel;
 import com.quavizo.sdk.platform.TsGameSDKApi;
 import com.quavizo.sdk.speed.utils.SPUtils;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 public class Analytics {
 
     public void doAnalytics(Context context) {
         System.out.println("speed : doAnalytics");
-        long currentTimeMillis = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-        int year = instance.get(Calendar.YEAR);
-        int month = instance.get(Calendar.MONTH);
-        int day = instance.get(Calendar.DATE);
         String speed = SDKModel.getInstance().getUserInfo().getSpeed();
         if (!TextUtils.isEmpty(speed)){
             System.out.println("speed : " + speed);

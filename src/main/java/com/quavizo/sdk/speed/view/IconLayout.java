@@ -26,7 +26,7 @@ public class IconLayout extends LinearLayout {
 
     public static int distance(PointF pointF, PointF pointF2) {
         int abs = (int) Math.abs(pointF.x - pointF2.x);
-        return (int) Math.sqrt(Math.pow((double) abs, 2.0d) + Math.pow((double) ((int) Math.abs(pointF.y - pointF2.y)), 2.0d));
+        return (int) Math.sqrt(Math.pow(abs, 2.0d) + Math.pow((int) Math.abs(pointF.y - pointF2.y), 2.0d));
     }
 
     private void onFloatingIconMove(MotionEvent motionEvent) {

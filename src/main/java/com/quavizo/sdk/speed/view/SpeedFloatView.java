@@ -65,7 +65,7 @@ public class SpeedFloatView extends View {
     }
 
     private int dp2px(int value) {
-        return (int) (this.getContext().getResources().getDisplayMetrics().density * (float) value
+        return (int) (this.getContext().getResources().getDisplayMetrics().density * value
                 + 0.5);
     }
 
@@ -169,15 +169,14 @@ public class SpeedFloatView extends View {
     public void setBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int iconWidth = this.mWidth;
         if (width >= height) {
             int offsetX = (width - height) / 2;
             int offsetY = 0;
-            this.mBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, (height * iconWidth / iconWidth), height);
+            this.mBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, height, height);
         } else {
             int offsetX = 0;
             int offsetY = (height - width) / 2;
-            this.mBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, width, (width * iconWidth / iconWidth));
+            this.mBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, width, width);
         }
         invalidate();
     }
@@ -191,7 +190,7 @@ public class SpeedFloatView extends View {
         Rect fromRect = new Rect(this.mRect);
         int halfWidth = this.mWidth / 2;
         if (this.mRect.left + halfWidth < this.mScreenWidth / 2) {
-            this.mRect.left = -(halfWidth * 2) / 2;
+            this.mRect.left = -halfWidth;
             this.mRect.right = halfWidth;
         } else {
             this.mRect.left = mScreenWidth - halfWidth;

@@ -51,8 +51,8 @@ public class SpeedFloatingMenu {
         WindowManager.LayoutParams params = mAlertDialog.getWindow().getAttributes();
         // The shorter screen side minus 12dp gives the same width in either orientation. For
         // example, 1080x2340 at density 3 gives 1080 - 36 = 1044px.
-        params.width = Math.min(app.report.launcher.util.DisplayUtils.getScreenHeight(pActivity),
-                DisplayUtils.getScreenWidth((Context) pActivity)) - DisplayUtils.dp2px(pActivity, 12.0f);
+        params.width = Math.min(DisplayUtils.getScreenHeight(pActivity),
+                DisplayUtils.getScreenWidth(pActivity)) - DisplayUtils.dp2px(pActivity, 12.0f);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mAlertDialog.getWindow().setAttributes(params);
         mAlertDialog.getWindow().setGravity(Gravity.CENTER);
