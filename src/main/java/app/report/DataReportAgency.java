@@ -107,9 +107,9 @@ public class DataReportAgency {
    * openAppActivity's catch and nothing is sent. AppLog starts only when tea is enabled and the
    * extend info has a non-empty aid.
    */
-  public void init2(Context mContext) {
-    this.context = mContext;
-    this.packageName = mContext.getPackageName();
+  public void init2(Context context) {
+    this.context = context;
+    this.packageName = context.getPackageName();
     this.sdkTag = "sdk_" + this.packageName;
     InitConfig initConfig;
     if (teaEnabled) {
@@ -163,10 +163,10 @@ public class DataReportAgency {
    */
   public void reportPurchase(String pay_way, String order_id, String amount) {
     if(teaEnabled){
-      double amountInt = Double.parseDouble(amount);
+      double amountYuan = Double.parseDouble(amount);
       GameReportHelper.onEventPurchase("SDK", "Purchase",
               String.valueOf(System.currentTimeMillis()),
-              1, pay_way, "¥", true, (int) Math.round(amountInt * 100));
+              1, pay_way, "¥", true, (int) Math.round(amountYuan * 100));
       SdkLogger.debug("TeaAgent Purchase------pay_way = " + pay_way);
       Intent intent = new Intent();
       intent.putExtra("action", "purchase");

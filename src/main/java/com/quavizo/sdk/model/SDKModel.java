@@ -49,8 +49,8 @@ public class SDKModel {
         SDKModel.messageSdkStatus = messageSdkStatus;
     }
 
-    public static void setMessageVeSdkStatus(int messageSdkStatus) {
-        SDKModel.messageVeSdkStatus = messageSdkStatus;
+    public static void setMessageVeSdkStatus(int messageVeSdkStatus) {
+        SDKModel.messageVeSdkStatus = messageVeSdkStatus;
     }
 
     public void clearSDKInfo() {

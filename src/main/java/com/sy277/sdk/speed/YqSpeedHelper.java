@@ -18,7 +18,7 @@ public class YqSpeedHelper
 
   public static boolean mIsPlaying = false;
 
-  private static CustomDialogUIInterface mMenuStyleCallback = null;
+  private static CustomDialogUIInterface mDialogCustomUI = null;
 
   public static boolean hasInitOk = false;
 
@@ -26,7 +26,7 @@ public class YqSpeedHelper
 
   public static Dialog mCacheDialog = null;
 
-  private static final String[] RUNTIMES = { "SpeedHook", "speed" };
+  private static final String[] NATIVE_LIBRARIES = { "SpeedHook", "speed" };
 
   public static native int hookInit(String nativeLibraryDir, boolean hookClock, boolean hookTime);
 
@@ -44,14 +44,14 @@ public class YqSpeedHelper
     }
     else
     {
-      float changeMuti = speed * speedRate;
-      if(changeMuti > 20.0F) {
+      float scaledSpeed = speed * speedRate;
+      if(scaledSpeed > 20.0F) {
         hookSpeed(20.0F);
       }else {
-        if (changeMuti < 1.0F){
+        if (scaledSpeed < 1.0F){
           hookSpeed(1.0F);
         }else {
-          hookSpeed(changeMuti);
+          hookSpeed(scaledSpeed);
         }
       }
     }
@@ -66,7 +66,7 @@ public class YqSpeedHelper
   }
 
   public static CustomDialogUIInterface getDialogCustomUI() {
-    return mMenuStyleCallback;
+    return mDialogCustomUI;
   }
 
 
@@ -83,9 +83,9 @@ public class YqSpeedHelper
           try {
             // The libraries load in array order before hookInit, which needs them. An
             // UnsatisfiedLinkError is an Error, so the catch below does not stop it.
-            for(String runtime : RUNTIMES) {
-              Log.e("YqSpeedHelper" ,"YqSpeedHelper   loadLibrary :"+runtime );
-              System.loadLibrary(runtime);
+            for(String library : NATIVE_LIBRARIES) {
+              Log.e("YqSpeedHelper" ,"YqSpeedHelper   loadLibrary :"+library );
+              System.loadLibrary(library);
             }
 
             Log.e("YqSpeedHelper" ,"YqSpeedHelper   init :"+    hookInit(activity.getApplicationInfo().nativeLibraryDir , mSpeedBean.clock , mSpeedBean.time));
@@ -105,6 +105,6 @@ public class YqSpeedHelper
 
 
   public static void setDialogCustomUI(CustomDialogUIInterface style){
-    mMenuStyleCallback = style;
+    mDialogCustomUI = style;
   }
 }

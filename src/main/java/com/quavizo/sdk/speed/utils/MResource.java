@@ -26,15 +26,15 @@ public class MResource {
     }
 
     public static int getResourceId(Context context, String type, String name) {
-        int i = 0;
+        int resourceId = 0;
         try {
             String packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
             Resources resources = context.getResources();
-            i = resources.getIdentifier(name, type, packageName);
-            return i;
+            resourceId = resources.getIdentifier(name, type, packageName);
+            return resourceId;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return i;
+            return resourceId;
         }
     }
 }

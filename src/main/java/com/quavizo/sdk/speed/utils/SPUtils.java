@@ -104,20 +104,20 @@ public class SPUtils {
     }
 
     public List<UserBean> getUserBean(String key) {
-        List<UserBean> arrayList = new ArrayList<>();
-        String s = this.getString(key, "[]");
+        List<UserBean> userBeans = new ArrayList<>();
+        String json = this.getString(key, "[]");
         try {
-            JSONArray jsonArray = new JSONArray(s);
+            JSONArray jsonArray = new JSONArray(json);
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                    arrayList.add(new UserBean(jsonObject.getString("username"), jsonObject.getString("password"), jsonObject.getLong("addTime"), jsonObject.getString("appid")));
+                    userBeans.add(new UserBean(jsonObject.getString("username"), jsonObject.getString("password"), jsonObject.getLong("addTime"), jsonObject.getString("appid")));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return userBeans;
     }
 
     public void putBoolean(String key, boolean value) {

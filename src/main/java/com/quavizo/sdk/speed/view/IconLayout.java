@@ -24,9 +24,9 @@ public class IconLayout extends LinearLayout {
         this.mPointMove = new PointF();
     }
 
-    public static int distance(PointF pointF, PointF pointF2) {
-        int abs = (int) Math.abs(pointF.x - pointF2.x);
-        return (int) Math.sqrt(Math.pow(abs, 2.0d) + Math.pow((int) Math.abs(pointF.y - pointF2.y), 2.0d));
+    public static int distance(PointF start, PointF end) {
+        int dx = (int) Math.abs(start.x - end.x);
+        return (int) Math.sqrt(Math.pow(dx, 2.0d) + Math.pow((int) Math.abs(start.y - end.y), 2.0d));
     }
 
     private void onFloatingIconMove(MotionEvent motionEvent) {

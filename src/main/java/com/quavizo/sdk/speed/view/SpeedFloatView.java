@@ -37,7 +37,7 @@ public class SpeedFloatView extends View {
 
     private String keyAlign = "DRAG_VIEW_ALIGN_RIGHT";// 0为左 1为右
     private String keyPosition = "DRAG_VIEW_POSITION_TOP";
-    private BitmapDrawable mBD;
+    private BitmapDrawable mFloatDrawable;
     private View.OnClickListener mClickListener;
 
     private final Runnable mSleepRunnable = new Runnable() {
@@ -70,11 +70,11 @@ public class SpeedFloatView extends View {
     }
 
     private void ready() {
-        this.mBD = (BitmapDrawable) mContext.getResources().getDrawable(MResource.getResourceId(mContext, "drawable", "zqsdk_speed_action_float"));
+        this.mFloatDrawable = (BitmapDrawable) mContext.getResources().getDrawable(MResource.getResourceId(mContext, "drawable", "zqsdk_speed_action_float"));
     }
 
     public void active() {
-        this.setBitmap(mBD.getBitmap());
+        this.setBitmap(mFloatDrawable.getBitmap());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SpeedFloatingMenu {
         this.mActivity = pActivity;
 
         int layoutId = MResource.getResourceId(pActivity, "layout", "zq_sdk_speed_dialog");
-        View mViewDialog = LayoutInflater.from(pActivity).inflate(layoutId, null, false);
+        View dialogView = LayoutInflater.from(pActivity).inflate(layoutId, null, false);
 
         mAlertDialog = new AlertDialog.Builder(pActivity).create();
         mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -47,7 +47,7 @@ public class SpeedFloatingMenu {
         // AlertDialog installs its own layout when first shown. Showing first lets the custom view
         // replace it and makes the window attributes below take effect.
         mAlertDialog.show();
-        mAlertDialog.setContentView(mViewDialog);
+        mAlertDialog.setContentView(dialogView);
         WindowManager.LayoutParams params = mAlertDialog.getWindow().getAttributes();
         // The shorter screen side minus 12dp gives the same width in either orientation. For
         // example, 1080x2340 at density 3 gives 1080 - 36 = 1044px.
@@ -56,7 +56,7 @@ public class SpeedFloatingMenu {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mAlertDialog.getWindow().setAttributes(params);
         mAlertDialog.getWindow().setGravity(Gravity.CENTER);
-        initViews(mViewDialog);
+        initViews(dialogView);
     }
 
     private void initViews(final View pView) {
